@@ -115,6 +115,14 @@ public class ForumFragmentTest {
         trl.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
     }
 
+    /** Opens the forum with two pages and loads the second with a pull up. */
+    private void openAndLoadPageTwo() throws InterruptedException {
+        start("2", new int[] {1, 2}, new int[] {3});
+        assertShows("t1d1c1", "t2d2c2");
+        pull(-1);
+        assertShows("t1d1c1", "t2d2c2", "t3d3c3");
+    }
+
     @Test
     public void opensForumOnPageOne() throws Exception {
         start("1\n", new int[] {1, 2, 3});
@@ -124,10 +132,7 @@ public class ForumFragmentTest {
 
     @Test
     public void loadMoreAppendsNextPageUntilTheLast() throws Exception {
-        start("2", new int[] {1, 2}, new int[] {3});
-        assertShows("t1d1c1", "t2d2c2");
-        pull(-1);
-        assertShows("t1d1c1", "t2d2c2", "t3d3c3");
+        openAndLoadPageTwo();
         REQUESTS.clear();
         pull(-1);
         assertEquals("没有更多信息了!", ShadowToast.getTextOfLatestToast());
@@ -137,10 +142,7 @@ public class ForumFragmentTest {
 
     @Test
     public void refreshLoadsPageOneAgain() throws Exception {
-        start("2", new int[] {1, 2}, new int[] {3});
-        assertShows("t1d1c1", "t2d2c2");
-        pull(-1);
-        assertShows("t1d1c1", "t2d2c2", "t3d3c3");
+        openAndLoadPageTwo();
         answer(1, 4);
         pull(1);
         assertShows("t4d4c4");
