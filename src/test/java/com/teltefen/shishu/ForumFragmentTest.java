@@ -47,8 +47,9 @@ public class ForumFragmentTest {
         server.createContext("/", x -> {
             REQUESTS.add(x.getRequestURI().toString());
             String body = ANSWERS.get(x.getRequestURI().toString());
-            x.sendResponseHeaders(body == null ? 500 : 200, body == null ? -1 : body.getBytes("UTF-8").length);
-            x.getResponseBody().write(body == null ? new byte[0] : body.getBytes("UTF-8"));
+            byte[] bytes = body == null ? new byte[0] : body.getBytes("UTF-8");
+            x.sendResponseHeaders(body == null ? 500 : 200, body == null ? -1 : bytes.length);
+            x.getResponseBody().write(bytes);
             x.close();
         });
         server.start();
