@@ -152,12 +152,28 @@ public class ForumFragmentTest {
     }
 
     @Test
-    public void serverErrorShowsToastAndEndsRefresh() throws Exception {
+    public void serverErrorShowsToastAndEndsRefreshOrLoadMore() throws Exception {
         start("2");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("网络错误或者服务器正在维修!", ShadowToast.getTextOfLatestToast());
         answer(1, 1);
         pull(1);
         assertShows("t1d1c1");
+        pull(-1);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        answer(2, 2);
+        pull(-1);
+        assertShows("t1d1c1", "t2d2c2");
+    }
+
+    @Test
+    public void badPageCountOrPostStillEndsRefresh() throws Exception {
+        answer(1, 1);
+        ANSWERS.put(PAGE + 1, ANSWERS.get(PAGE + 1).replace("]", ",{}]"));
+        start("busy");
+        assertShows("t1d1c1");
+        answer(1, 2);
+        pull(1);
+        assertShows("t2d2c2");
     }
 }

@@ -44,8 +44,8 @@ public class ForumFragment extends Fragment{
     private List<ForumItem> list;
     private ForumAdapter adapter;
     /**
-     * Stays 1 until FORUM_PAGES answers, and stays 1 if that request fails, so only page 1 loads
-     * then.
+     * Stays 1 until FORUM_PAGES answers, and stays 1 if that request fails or its answer is no
+     * number, so only page 1 loads then.
      */
     private int totalPages=1;
     private int currentPage=1;
@@ -85,7 +85,11 @@ public class ForumFragment extends Fragment{
                     public void onResponse(String response, int id) {
                         // The page count arrives as plain text; trim drops surrounding whitespace
                         // such as a trailing newline.
-                        totalPages=Integer.parseInt(response.trim());
+                        try {
+                            totalPages=Integer.parseInt(response.trim());
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
     }
@@ -137,10 +141,12 @@ public class ForumFragment extends Fragment{
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Toast.makeText(context,"网络错误或者服务器正在维修!",Toast.LENGTH_SHORT).show();
-                            // currentPage 1 means a refresh is running, otherwise a load-more.
+                            // currentPage 1 means a refresh is running, otherwise a load-more,
+                            // which steps back so that the next one asks for this page again.
                             if (currentPage == 1) {
                                 trl.finishRefreshing();
                             } else {
+                                currentPage--;
                                 trl.finishLoadmore();
                             }
                         }
@@ -152,7 +158,7 @@ public class ForumFragment extends Fragment{
                                 array = new JSONArray(response);
                                 // Items are appended; for a refresh the list was cleared first.
                                 // Each object needs all four keys, or getString throws and parsing
-                                // stops, keeping earlier items.
+                                // stops, keeping and showing earlier items.
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject object = array.getJSONObject(i);
                                     list.add(new ForumItem(object.getString("fContent"), object.getString("fId"),object.getString("fPublishdata"), object.getString("fTitle")));
@@ -166,6 +172,7 @@ public class ForumFragment extends Fragment{
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                mHandler.sendEmptyMessage(currentPage == 1 ? 0 : 1);
                             }
                         }
                     });
