@@ -163,16 +163,15 @@ public class ForumFragment extends Fragment{
                                     JSONObject object = array.getJSONObject(i);
                                     list.add(new ForumItem(object.getString("fContent"), object.getString("fId"),object.getString("fPublishdata"), object.getString("fTitle")));
                                 }
-                                // Same rule as onError: page 1 ends the refresh indicator, later
-                                // pages end load-more.
-                                if (currentPage == 1) {
-                                    mHandler.sendEmptyMessage(0);
-                                } else {
-                                    mHandler.sendEmptyMessage(1);
-                                }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                mHandler.sendEmptyMessage(currentPage == 1 ? 0 : 1);
+                            }
+                            // Same rule as onError: page 1 ends the refresh indicator, later
+                            // pages end load-more.
+                            if (currentPage == 1) {
+                                mHandler.sendEmptyMessage(0);
+                            } else {
+                                mHandler.sendEmptyMessage(1);
                             }
                         }
                     });
