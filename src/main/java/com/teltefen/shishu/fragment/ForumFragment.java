@@ -153,9 +153,8 @@ public class ForumFragment extends Fragment{
 
                         @Override
                         public void onResponse(String response, int id) {
-                            JSONArray array = null;
                             try {
-                                array = new JSONArray(response);
+                                JSONArray array = new JSONArray(response);
                                 // Items are appended; for a refresh the list was cleared first.
                                 // Each object needs all four keys, or getString throws and parsing
                                 // stops, keeping and showing earlier items.
